@@ -45,6 +45,9 @@ public class Unpacker implements InstallerListener {
   }
 
   @Override
+  public void afterInstallerInitialization(AutomatedInstallData idata) throws Exception {}
+
+  @Override
   public void beforePacks(
       AutomatedInstallData idata, Integer npacks, AbstractUIProgressHandler handler)
       throws Exception {}
