@@ -75,11 +75,10 @@ public class Unpacker implements InstallerListener {
   @Override
   public void afterFile(File file, PackFile pack) throws Exception {
     if (this.unpack) {
-      // indexOf finds the first occurrence anywhere in the name, so "a.pack.gz" gives index 1 and
-      // the jar "a".
-      final int index = file.getName().indexOf(".pack.gz");
+      // Only a name ending in ".pack.gz" is unpacked: "a.pack.gz" gives index 1 and the jar "a".
+      final int index = file.getName().lastIndexOf(".pack.gz");
       // An index of 0 means the name has nothing before ".pack.gz", so no jar name can be formed.
-      if (index > 0) {
+      if (index > 0 && file.getName().endsWith(".pack.gz")) {
         final File dest = new File(file.getParentFile(), file.getName().substring(0, index));
         final FileOutputStream fos = new FileOutputStream(dest);
         final JarOutputStream jos = new JarOutputStream(fos);

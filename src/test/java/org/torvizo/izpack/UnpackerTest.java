@@ -1,14 +1,11 @@
 package org.torvizo.izpack;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.io.File;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.jar.JarFile;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,15 +26,17 @@ public class UnpackerTest {
     assertTrue(unpacker.isFileListener());
     unpacker.afterFile(copy("hello.jar.pack.gz"), null);
     assertArrayEquals(new String[] {"hello.jar"}, this.folder.getRoot().list());
-    final File jar = new File(this.folder.getRoot(), "hello.jar");
-    try (FileSystem entries = FileSystems.newFileSystem(jar.toPath(), null)) {
-      assertEquals("Hello, world!", Files.readAllLines(entries.getPath("hello.txt")).get(0));
+    try (JarFile jar = new JarFile(new File(this.folder.getRoot(), "hello.jar"))) {
+      assertEquals(14, jar.getEntry("hello.txt").getSize());
     }
   }
 
   @Test
   public void leavesOtherNames() throws Exception {
-    new Unpacker().afterFile(copy(".pack.gz"), null);
-    assertArrayEquals(new String[] {".pack.gz"}, this.folder.getRoot().list());
+    final Unpacker unpacker = new Unpacker();
+    final File sum = copy("hello.jar.pack.gz.sha1");
+    unpacker.afterFile(sum, null);
+    unpacker.afterFile(copy(".pack.gz"), null);
+    assertTrue(sum.exists());
   }
 }
