@@ -75,7 +75,6 @@ public class Unpacker implements InstallerListener {
   @Override
   public void afterFile(File file, PackFile pack) throws Exception {
     if (this.unpack) {
-      // Only a name ending in ".pack.gz" is unpacked: "a.pack.gz" gives index 1 and the jar "a".
       final int index = file.getName().lastIndexOf(".pack.gz");
       // An index of 0 means the name has nothing before ".pack.gz", so no jar name can be formed.
       if (index > 0 && file.getName().endsWith(".pack.gz")) {
@@ -83,7 +82,13 @@ public class Unpacker implements InstallerListener {
         final FileOutputStream fos = new FileOutputStream(dest);
         final JarOutputStream jos = new JarOutputStream(fos);
         final Pack200.Unpacker unpacker = Pack200.newUnpacker();
-        unpacker.unpack(new GZIPInputStream(new FileInputStream(file)), jos);
+        try (FileInputStream in = new FileInputStream(file)) {
+          unpacker.unpack(new GZIPInputStream(in), jos);
+        } catch (Exception e) {
+          jos.close();
+          dest.delete();
+          throw e;
+        }
         file.delete();
         jos.flush();
         jos.close();
